@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
@@ -120,8 +122,8 @@ public class English_Chalisha extends Activity implements SeekBar.OnSeekBarChang
 	{
 		super.onPause();
 		// Pausing on leaving the foreground; the icon reset keeps the button in step with the
-		// paused player.
-		myplayerMantra.pause();
+		// paused player. A player that is not playing is not paused.
+		if (myplayerMantra.isPlaying()) myplayerMantra.pause();
 		btnPlayChalisha.setBackgroundResource(R.drawable.btn_play);
 
 	}
@@ -129,6 +131,8 @@ public class English_Chalisha extends Activity implements SeekBar.OnSeekBarChang
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		myplayerMantra.release();
 	}
 
 	/**
@@ -154,7 +158,7 @@ public class English_Chalisha extends Activity implements SeekBar.OnSeekBarChang
 			sb_progressbar.setProgress(progress);
 
 			// Reposting keeps the refresh running every 100 ms until a removeCallbacks in the
-			// touch handlers stops it.
+			// touch handlers or onDestroy stops it.
 			mHandler.postDelayed(this, 100);
 		}
 	};
@@ -188,9 +192,14 @@ public class English_Chalisha extends Activity implements SeekBar.OnSeekBarChang
 		
 		StartAppAd.onBackPressed(this);
 		
-		// Playback stops before the dialog; super.onBackPressed is not called, so only the Exit
-		// button finishes this activity.
+		// Playback stops before the dialog and the player is prepared again, so play works after
+		// Rate; super.onBackPressed is not called, so only the Exit button finishes this activity.
 		myplayerMantra.stop();
+		try {
+			myplayerMantra.prepare();
+		} catch (IOException e) {
+			Log.e("TAG", "MediaPlayer Prepare", e);
+		}
 		final AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle(" Rate Us");
 		alert.setMessage("If you like Navkar Mantra app, please give rating.");

@@ -107,8 +107,9 @@ super.onResume();
 protected void onPause() 
 {
 	super.onPause();
-	// Pause and reset the icon together so the button matches the paused player on return.
-	myplayerMantra.pause();
+	// Pause and reset the icon together so the button matches the paused player on return; a
+	// player that is not playing (never started, or stopped by back) is not paused.
+	if (myplayerMantra.isPlaying()) myplayerMantra.pause();
 			 btnPlayChalisha.setBackgroundResource(R.drawable.btn_play);
 
 } 
@@ -116,6 +117,8 @@ protected void onPause()
 @Override 
 protected void onDestroy() {
 	super.onDestroy();
+	mHandler.removeCallbacks(mUpdateTimeTask);
+	myplayerMantra.release();
 } 
 
 public void updateProgressBar() {

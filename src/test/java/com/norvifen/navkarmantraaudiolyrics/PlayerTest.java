@@ -51,10 +51,18 @@ public class PlayerTest {
 		return shadowOf(button.getBackground()).getCreatedFromResId();
 	}
 
+	/** Opens the screen; as on a device, a player call in a state that does not allow it is an error. */
+	static <T extends Activity> ActivityController<T> openScreen(Class<T> screen) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		MediaPlayer player = screen == English_Chalisha.class ? English_Chalisha.myplayerMantra : navkar_mantra.myplayerMantra;
+		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		return controller;
+	}
+
 	@Before
 	public void open() {
 		mediaInfo();
-		controller = Robolectric.buildActivity(screen).setup();
+		controller = openScreen(screen);
 		activity = controller.get();
 		button = activity.findViewById(R.id.btnPlayNavkarMantra);
 		seekBar = activity.findViewById(R.id.seekBar1);
@@ -105,10 +113,15 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void leavingPausesPlayback() {
+	public void leavingPausesPlaybackAndDestroyReleases() {
+		controller.pause().resume();
 		button.performClick();
 		controller.pause();
 		assertFalse(player().isPlaying());
 		assertEquals(R.drawable.btn_play, background(button));
+
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+		idle(300);
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,7 +59,7 @@ public class ScreensTest {
 	private static AlertDialog backOnEnglishChalisha(English_Chalisha activity) {
 		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
 		activity.onBackPressed();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(English_Chalisha.myplayerMantra).getState());
+		assertFalse(English_Chalisha.myplayerMantra.isPlaying());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(" Rate Us", shadowOf(dialog).getTitle().toString());
@@ -69,17 +70,20 @@ public class ScreensTest {
 
 	@Test
 	public void backOnEnglishChalishaAsksForRatingAndExitFinishes() {
-		English_Chalisha activity = Robolectric.setupActivity(English_Chalisha.class);
+		ActivityController<English_Chalisha> controller = PlayerTest.openScreen(English_Chalisha.class);
+		English_Chalisha activity = controller.get();
 		AlertDialog dialog = backOnEnglishChalisha(activity);
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		controller.pause();
 	}
 
 	@Test
 	public void rateOpensTheStorePageAndStays() {
-		English_Chalisha activity = Robolectric.setupActivity(English_Chalisha.class);
+		ActivityController<English_Chalisha> controller = PlayerTest.openScreen(English_Chalisha.class);
+		English_Chalisha activity = controller.get();
 		AlertDialog dialog = backOnEnglishChalisha(activity);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -88,15 +92,21 @@ public class ScreensTest {
 		assertEquals("market://details?id=com.norvifen.navkarmantraaudiolyrics", intent.getDataString());
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
+
+		controller.pause().resume();
+		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
+		assertTrue(English_Chalisha.myplayerMantra.isPlaying());
 	}
 
 	@Test
 	public void backOnNavkarMantraStopsAndFinishes() {
-		navkar_mantra activity = Robolectric.setupActivity(navkar_mantra.class);
+		ActivityController<navkar_mantra> controller = PlayerTest.openScreen(navkar_mantra.class);
+		navkar_mantra activity = controller.get();
 		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
 		activity.onBackPressed();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(navkar_mantra.myplayerMantra).getState());
 		assertTrue(activity.isFinishing());
+		controller.pause();
 	}
 
 	@Test
