@@ -54,8 +54,7 @@ public class PlayerTest {
 	/** Opens the screen; as on a device, a player call in a state that does not allow it is an error. */
 	static <T extends Activity> ActivityController<T> openScreen(Class<T> screen) {
 		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-		MediaPlayer player = screen == English_Chalisha.class ? English_Chalisha.myplayerMantra : navkar_mantra.myplayerMantra;
-		shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		shadowOf(player(screen)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		return controller;
 	}
 
@@ -68,8 +67,12 @@ public class PlayerTest {
 		seekBar = activity.findViewById(R.id.seekBar1);
 	}
 
-	private MediaPlayer player() {
+	private static MediaPlayer player(Class<? extends Activity> screen) {
 		return screen == English_Chalisha.class ? English_Chalisha.myplayerMantra : navkar_mantra.myplayerMantra;
+	}
+
+	private MediaPlayer player() {
+		return player(screen);
 	}
 
 	private static void idle(long millis) {
