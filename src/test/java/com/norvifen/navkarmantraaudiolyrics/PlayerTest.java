@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 3 to 6, run through each activity's own player code. */
+/** Play, pause, the seekbar, the track's end and leaving, run through each activity's own player code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1, 2, 7 and 8: what each screen shows when it opens, and what back does on each. */
+/** What each screen shows when it opens, and what back does on each. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
