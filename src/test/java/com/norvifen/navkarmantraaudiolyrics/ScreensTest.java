@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -57,7 +56,7 @@ public class ScreensTest {
 	}
 
 	private static AlertDialog backOnEnglishChalisha(English_Chalisha activity) {
-		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
+		activity.findViewById(R.id.btnPlayNavkarMantra).performClick();
 		activity.onBackPressed();
 		assertFalse(English_Chalisha.myplayerMantra.isPlaying());
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -94,7 +93,7 @@ public class ScreensTest {
 		assertFalse(activity.isFinishing());
 
 		controller.pause().resume();
-		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
+		activity.findViewById(R.id.btnPlayNavkarMantra).performClick();
 		assertTrue(English_Chalisha.myplayerMantra.isPlaying());
 	}
 
@@ -102,7 +101,7 @@ public class ScreensTest {
 	public void backOnNavkarMantraStopsAndFinishes() {
 		ActivityController<navkar_mantra> controller = PlayerTest.openScreen(navkar_mantra.class);
 		navkar_mantra activity = controller.get();
-		((Button) activity.findViewById(R.id.btnPlayNavkarMantra)).performClick();
+		activity.findViewById(R.id.btnPlayNavkarMantra).performClick();
 		activity.onBackPressed();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(navkar_mantra.myplayerMantra).getState());
 		assertTrue(activity.isFinishing());
