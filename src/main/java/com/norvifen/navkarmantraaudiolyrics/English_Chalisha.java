@@ -47,10 +47,10 @@ public class English_Chalisha extends Activity implements SeekBar.OnSeekBarChang
 		
 		myplayerMantra = MediaPlayer.create(English_Chalisha.this, R.raw.navkar);
 
-		txt_chalishalyrics=(TextView) findViewById(R.id.txt_chalishalyrics);
-		tv_title_chalisha = (TextView)findViewById(R.id.tv_title_chalisha);
-		btnPlayChalisha = (Button)findViewById(R.id.btnPlayNavkarMantra);
-		sb_progressbar = (SeekBar)findViewById(R.id.seekBar1);
+		txt_chalishalyrics=findViewById(R.id.txt_chalishalyrics);
+		tv_title_chalisha = findViewById(R.id.tv_title_chalisha);
+		btnPlayChalisha = findViewById(R.id.btnPlayNavkarMantra);
+		sb_progressbar = findViewById(R.id.seekBar1);
 		sb_progressbar.setOnSeekBarChangeListener(this); 
 		
 		utils = new Utilities();

@@ -40,10 +40,10 @@ private Utilities utils;
         
         setContentView(R.layout.layout_chalisha);
         
-        txt_chalishalyrics=(TextView) findViewById(R.id.txt_chalishalyrics);
-		tv_title_chalisha = (TextView)findViewById(R.id.tv_title_chalisha);
-		btnPlayChalisha = (Button)findViewById(R.id.btnPlayNavkarMantra);
-		sb_progressbar = (SeekBar)findViewById(R.id.seekBar1);
+        txt_chalishalyrics=findViewById(R.id.txt_chalishalyrics);
+		tv_title_chalisha = findViewById(R.id.tv_title_chalisha);
+		btnPlayChalisha = findViewById(R.id.btnPlayNavkarMantra);
+		sb_progressbar = findViewById(R.id.seekBar1);
 		
 		sb_progressbar.setOnSeekBarChangeListener(this);
         myplayerMantra = MediaPlayer.create(navkar_mantra.this, R.raw.navkar);
